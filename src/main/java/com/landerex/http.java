@@ -3,6 +3,7 @@ package com.landerex;
 import android.util.Log;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -44,11 +45,20 @@ public class http {
 	List<driverwfinfo> driverwfobjs  = new ArrayList<driverwfinfo>(); // 驾驶人未处理的违法签注记录
 	List<wfinfo> bswfs = new ArrayList<wfinfo>();
 	List<NameValuePair> nvpsref = new ArrayList<NameValuePair>(); // 查询参数
+	// 服务器地址(主机:端口)为设置项(系统属性),默认为今日的地址;运行和测试时指向本机的替身
+	private String jjserver = System.getProperty("server.jj", "59.49.18.116:8008");
+	private String hbserver = System.getProperty("server.hbgajg", "m.hbgajg.com:80");
+	private String hbwww = System.getProperty("server.hbgajg.www", "www.hbgajg.com");
+	
+	private Socket connect(String server) throws IOException {
+		int i = server.lastIndexOf(':');
+		return new Socket(server.substring(0, i), Integer.parseInt(server.substring(i + 1)));
+	}
 	
 	
 	public String getdm(String dm, vehicle vehicle) {
 		StringBuilder sbtmp = new StringBuilder();
-		String strUrl = "http://59.49.18.116:8008/sxwwpt_wai/inquire/codeInquireAction!illegalInquire.action?type=1&codewfdm.wfxw="
+		String strUrl = "http://" + jjserver + "/sxwwpt_wai/inquire/codeInquireAction!illegalInquire.action?type=1&codewfdm.wfxw="
 						+ dm +"&codewfdm.wfms=&authCode=" + vehicle.yzm +"&x=41&y=35" ;
 		try {
 			HttpGet request = new HttpGet(strUrl);
@@ -117,7 +127,7 @@ public class http {
 	public String getsslcode() {
 		// The current time makes each URL different, so an earlier response cannot be reused from
 		// a cache.
-		String strUrl = "http://www.hbgajg.com/index.php?m=service&c=index&a=getcheckcode&nocache="	+ new Date().getTime(); 
+		String strUrl = "http://" + hbwww + "/index.php?m=service&c=index&a=getcheckcode&nocache="	+ new Date().getTime(); 
 		String Referer = "http://m.hbgajg.com/";
 		StringBuilder sbtmp = new StringBuilder();
 		String cookie = "";
@@ -165,7 +175,7 @@ public class http {
 				+ driver.yzm + "&x=40&y=26" ;
 		//socket 传输 
 		try {
-			Socket socket = new Socket("59.49.18.116", 8008);
+			Socket socket = connect(jjserver);
 			OutputStream socketOut = socket.getOutputStream();// 获取字节输出流
 			PrintWriter pw = new PrintWriter(socketOut,true);// 将输出流包装为打印流
 			sbtmp.append("POST /sxwwpt_wai/inquire/illegalAction!motoristInquire.action?type=1 HTTP/1.1\r\n");
@@ -281,7 +291,7 @@ public class http {
 		String ref = "dabh=" + driver.dabh + "&jszh=" + driver.jszh + "&authCode=" + driver.yzm + "&x=23&y=19" ;
 		//socket 传输 
 		try {
-			Socket socket = new Socket("59.49.18.116", 8008);
+			Socket socket = connect(jjserver);
 			OutputStream socketOut = socket.getOutputStream();// 获取字节输出流
 			PrintWriter pw = new PrintWriter(socketOut,true);// 将输出流包装为打印流
 			sbtmp.append("POST /sxwwpt_wai/inquire/infoQueryAction!motoristInquire.action?type=1 HTTP/1.1\r\n");
@@ -395,7 +405,7 @@ public class http {
 			sb.append("Accept-Encoding: sdch\r\n");
 			sb.append("Accept-Language: zh-CN,zh;q=0.8\r\n");
 			sb.append("Accept-Charset: GBK,utf-8;q=0.7,*;q=0.3\r\n\r\n");
-			Socket socket = new Socket("m.hbgajg.com", 80);
+			Socket socket = connect(hbserver);
 			OutputStream socketOut = socket.getOutputStream();// 获取字节输出流
 			PrintWriter pw = new PrintWriter(socketOut,true);// 将输出流包装为打印流
 			pw.println(sb.toString());
@@ -501,7 +511,7 @@ public class http {
 		
 		//get response
 		try {
-			Socket socket = new Socket("59.49.18.116", 8008);
+			Socket socket = connect(jjserver);
 			OutputStream socketOut = socket.getOutputStream();// 获取字节输出流
 			PrintWriter pw = new PrintWriter(socketOut,true);// 将输出流包装为打印流
 			sb.append("POST /sxwwpt_wai/inquire/infoQueryAction!carInquire.action?type=1 HTTP/1.1\r\n");
@@ -634,7 +644,7 @@ public class http {
 		
 		//get response
 		try {
-			Socket socket = new Socket("59.49.18.116", 8008);
+			Socket socket = connect(jjserver);
 			OutputStream socketOut = socket.getOutputStream();// 获取字节输出流
 			PrintWriter pw = new PrintWriter(socketOut,true);// 将输出流包装为打印流
 			sbtmp.append("POST /sxwwpt_wai/inquire/illegalAction!carInquire.action?type=1 HTTP/1.1\r\n");
@@ -772,7 +782,7 @@ public class http {
 				+ driver.yzm + "&x=31&y=9" ;
 		//socket 传输 
 		try {
-			Socket socket = new Socket("59.49.18.116", 8008);
+			Socket socket = connect(jjserver);
 			OutputStream socketOut = socket.getOutputStream();// 获取字节输出流
 			PrintWriter pw = new PrintWriter(socketOut,true);// 将输出流包装为打印流
 			sbtmp.append("POST /sxwwpt_wai/inquire/physicalAction!queryPhysical.action?type=1 HTTP/1.1\r\n");

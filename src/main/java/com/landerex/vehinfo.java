@@ -42,9 +42,9 @@ public class vehinfo extends LinearLayout
 		// Clearing makes each call replace the previous rows. The map itself is not cleared, so
 		// keys from an earlier call stay.
 		this.removeAllViews();//清空
-		// Any state other than 9 shows the field rows. State 9 shows only veh.info and leaves the
-		// map unchanged.
-		if(veh.state!=9 )
+		// Any state other than 8 shows the field rows. State 8, which http sets on every error,
+		// shows only veh.info and leaves the map unchanged.
+		if(veh.state!=8 )
 		{
 			//设置车辆信息
 			map.put("号牌号码", veh.号牌号码);
