@@ -143,6 +143,7 @@ public class stubserver
 		String page;
 		String headers = "";
 		Charset cs = StandardCharsets.UTF_8;
+		boolean html = true; // the check code and the customer-service answer are plain text
 		if (path.endsWith("infoQueryAction!carInquire.action"))
 		{
 			List<String[]> v = rows("V", p.get("hpzl"), p.get("hphm"), p.get("vehicle.clsbdh"));
@@ -202,6 +203,7 @@ public class stubserver
 			lastcode = String.format("%04d", random.nextInt(10000));
 			headers = session();
 			page = lastcode;
+			html = false;
 		}
 		else if (path.equals("/kf.asp"))
 		{
@@ -210,6 +212,7 @@ public class stubserver
 				messages.add(p.getOrDefault("msg", ""));
 				page = "客服已收到：" + messages.get(messages.size() - 1) + "（共" + messages.size() + "条）";
 			}
+			html = false;
 		}
 		else if (path.equals("/"))
 		{
@@ -220,7 +223,6 @@ public class stubserver
 		}
 		else
 			page = "没有这个页面";
-		boolean html = !path.equals("/index.php") && !path.equals("/kf.asp");
 		byte[] b = (html ? "<html><body>\n" + page + "\n</html>\n" : page).getBytes(cs);
 		out.write(("HTTP/1.1 200 OK\r\nContent-Type: text/html; charset=" + cs.name() + "\r\n" + headers
 				+ "Content-Length: " + b.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
