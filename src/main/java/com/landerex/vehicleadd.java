@@ -328,7 +328,7 @@ public class vehicleadd extends Activity
 			+";"+type1+":"+text2.getText();
 			
 			Intent intent = new Intent(Intent.ACTION_SEND);
-			intent.setType("image/*");
+			intent.setType("text/plain");
 			intent.putExtra(Intent.EXTRA_SUBJECT, "");
 			intent.putExtra(Intent.EXTRA_TEXT, s+getResources().getString(R.string.app_name)+
 					getResources().getString(R.string.updateurl));

@@ -114,7 +114,7 @@ public class vehicleinfo extends LinearLayout
 	{
 		public void onClick(View v) {
 			Intent intent = new Intent(Intent.ACTION_SEND);
-			intent.setType("image/*");
+			intent.setType("text/plain");
 			intent.putExtra(Intent.EXTRA_SUBJECT, "车辆信息");
 			intent.putExtra(Intent.EXTRA_TEXT, getallvalue());
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 

@@ -39,13 +39,14 @@ public class vehinfo extends LinearLayout
 			LayoutParams.WRAP_CONTENT, 1.0f); 
 		this.setOrientation(LinearLayout.VERTICAL);
 		
-		// Clearing makes each call replace the previous rows. The map itself is not cleared, so
-		// keys from an earlier call stay.
+		// Clearing makes each call replace the previous rows. The map is cleared below before
+		// it is filled, so no key from an earlier call stays.
 		this.removeAllViews();//清空
 		// Any state other than 8 shows the field rows. State 8, which http sets on every error,
 		// shows only veh.info and leaves the map unchanged.
 		if(veh.state!=8 )
 		{
+			map.clear();
 			//设置车辆信息
 			map.put("号牌号码", veh.号牌号码);
 			// The displayed plate type is veh.hpzl passed through hpzl's getValuezhw.
@@ -130,7 +131,7 @@ public class vehinfo extends LinearLayout
 		{
 			public void onClick(View v) {
 				Intent intent = new Intent(Intent.ACTION_SEND);
-				intent.setType("image/*");
+				intent.setType("text/plain");
 				intent.putExtra(Intent.EXTRA_SUBJECT, "车辆信息");
 				intent.putExtra(Intent.EXTRA_TEXT, getallvalue());
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 

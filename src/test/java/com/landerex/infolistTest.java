@@ -32,8 +32,9 @@ public class infolistTest extends apptest
 
 	static String sent(Activity a)
 	{
-		Intent chooser = shadowOf(a).getNextStartedActivity();
-		return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+		Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("text/plain", send.getType());
+		return send.getStringExtra(Intent.EXTRA_TEXT);
 	}
 
 	@Test
@@ -79,6 +80,20 @@ public class infolistTest extends apptest
 		button(vi, "复制").performClick();
 		ClipboardManager cm = (ClipboardManager) l.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals(s, cm.getPrimaryClip().getItemAt(0).getText().toString());
+	}
+
+	//同一vehinfo再次setvalue时,不留上一辆车的违法记录
+	@Test
+	public void setvalueAgainDropsTheOldCount()
+	{
+		vehinfo vi = new vehinfo(Robolectric.buildActivity(vehicleadd.class).setup().get());
+		vehicle v = new vehicle();
+		v.wfs = 2;
+		vi.setvalue(v);
+		assertTrue(vi.getallvalue().contains("违法记录:2条;"));
+		v.车辆状态 = "正常";
+		vi.setvalue(v);
+		assertFalse(vi.getallvalue().contains("违法记录"));
 	}
 
 	@Test

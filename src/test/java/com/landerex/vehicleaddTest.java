@@ -131,6 +131,7 @@ public class vehicleaddTest extends apptest
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("text/plain", send.getType());
 		assertEquals("号牌号码:晋A12345;号牌类别:02;车架号后6位:ABC123车辆违法查询http://m.vehicle-help.example/",
 				send.getStringExtra(Intent.EXTRA_TEXT));
 	}
