@@ -87,8 +87,7 @@ public class http {
 					break;
 				}
 			}
-			String tmpdm = new str().getStr(sbtmp.toString(), "<tr class=\"if_tr\">","</tr>");  //获取代码
-			return tmpdm;
+			return new str().getStr(sbtmp.toString(), "<tr class=\"if_tr\">","</tr>");  //获取代码
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";
@@ -128,12 +127,11 @@ public class http {
 		// The current time makes each URL different, so an earlier response cannot be reused from
 		// a cache.
 		String strUrl = "http://" + hbwww + "/index.php?m=service&c=index&a=getcheckcode&nocache="	+ new Date().getTime(); 
-		String Referer = "http://m.hbgajg.com/";
 		StringBuilder sbtmp = new StringBuilder();
 		String cookie = "";
 		try {
 			HttpGet request = new HttpGet(strUrl);
-			request.setHeader("Referer", Referer);
+			request.setHeader("Referer", "http://m.hbgajg.com/");
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpResponse response = httpclient.execute(request);
 			// 返回的所有内容
@@ -145,7 +143,7 @@ public class http {
 			{
 				// Each cookie is put in front of the ones before it, so the result is in reverse
 				// store order. Example: a=1 then b=2 gives "b=2; a=1; ".
-				cookie = cookies.get(i).getName().toString() +"="+cookies.get(i).getValue() +"; " + cookie;
+				cookie = cookies.get(i).getName() +"="+cookies.get(i).getValue() +"; " + cookie;
 			}
 			BufferedReader reader = new BufferedReader(new InputStreamReader(inputstream,"utf-8"));
 			String tempString = null;
@@ -478,7 +476,7 @@ public class http {
 			// An empty store leaves the cookie as "", the same value returned on failure.
 			if (i < cookies.size()) 
 			{				
-				cookie = cookies.get(i).getName().toString() +"="+cookies.get(i).getValue()+";";
+				cookie = cookies.get(i).getName() +"="+cookies.get(i).getValue()+";";
 				Log.d("test1" , cookies.get(i).getName());
 			}
 		} catch (Exception e) {
@@ -718,7 +716,6 @@ public class http {
 	}
 	public void wfdo(String tmp) {
 		String tempstr = new str().getStr(tmp, "<table width=\"100%\">", "</table>");
-		int noid = 0;
 		tempstr = new str().getSimpleStr(tempstr);
 		Log.d("test1",tempstr);
 		
@@ -726,14 +723,12 @@ public class http {
 		// Row 0 is skipped. Only rows with exactly 9 cells become records, and each one is
 		// appended to bswfs.
 		for ( int i = 1 ;i <tr.size();i++) {
-			String tmpstr = tr.get(i);
-			List<String> td = new str().getArrayStr(tmpstr, "<td>", "</td>");
+			List<String> td = new str().getArrayStr(tr.get(i), "<td>", "</td>");
 			for ( int j=0;j < td.size() ; j++) {
 				Log.d("test1", td.size()+":"+j+":"+td.get(j) );
 				
 			}
 			if (td.size() == 9) {
-				noid ++;
 				wfinfo wf = new wfinfo();
 				StringBuilder sb = new StringBuilder();
 				// Fields are joined with "<#>", and the last field also ends with "<#>".

@@ -52,8 +52,8 @@ public class vehicleadd extends Activity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.vehicleadd);
 		// rootLayout must be looked up before init(), which adds every row to it.
-		rootLayout = (LinearLayout) this.findViewById(R.id.lnvehicleadd);
-		database omd=new database(this);
+		rootLayout = this.findViewById(R.id.lnvehicleadd);
+		new database(this);
 		init();
 	}
 	
@@ -77,7 +77,7 @@ public class vehicleadd extends Activity
 		type1="车架号后6位";
 		type2="";
 		
-		RelativeLayout rltitle=(RelativeLayout)findViewById(R.id.rlvehicleaddmaintitle);
+		RelativeLayout rltitle=findViewById(R.id.rlvehicleaddmaintitle);
 		android.widget.RelativeLayout.LayoutParams rlp =new RelativeLayout.LayoutParams(
 				new system().getScreenWidth(act)/4, LayoutParams.FILL_PARENT);
 		rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP);

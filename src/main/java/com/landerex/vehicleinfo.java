@@ -25,7 +25,7 @@ public class vehicleinfo extends LinearLayout
 	 */
 	private Map<String, String> map =new HashMap<String, String>();
 	private Context ctx=null;
-	private android.widget.LinearLayout.LayoutParams  lpstop=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT,1.0f); ;
+	private android.widget.LinearLayout.LayoutParams  lpstop=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT,1.0f);
 	private android.widget.LinearLayout.LayoutParams  lpsend =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT,1.0f);  
 	public vehicleinfo(Context ctx0)
 	{
@@ -64,12 +64,12 @@ public class vehicleinfo extends LinearLayout
 		Iterator<Map.Entry<String, String>> ite = s.iterator();
 		while(ite.hasNext())
 		{
-			Map.Entry<String, String> entry = (Map.Entry<String, String>)ite.next();
+			Map.Entry<String, String> entry = ite.next();
 			//得到key值
-			String key = (String)entry.getKey();
+			String key = entry.getKey();
 			// A null field becomes the text "null" in getallvalue, because of string
 			// concatenation.
-			String value = (String)entry.getValue();
+			String value = entry.getValue();
 			showview tinfo = new showview(ctx,key,value);
 			this.addView(tinfo);
 		}
@@ -99,10 +99,10 @@ public class vehicleinfo extends LinearLayout
 			StringBuilder sb=new StringBuilder(  ); 
 			while(ite.hasNext())
 			{
-				Map.Entry<String, String> entry = (Map.Entry<String, String>)ite.next();
+				Map.Entry<String, String> entry = ite.next();
 				//得到key值
-				String key = (String)entry.getKey();
-				String value = (String)entry.getValue();
+				String key = entry.getKey();
+				String value = entry.getValue();
 				// Output format is key:value; for each entry, with no separator between the pairs
 				// beyond the semicolon.
 				sb.append(key+":");

@@ -50,9 +50,7 @@ public class vehinfo extends LinearLayout
 			//设置车辆信息
 			map.put("号牌号码", veh.号牌号码);
 			// The displayed plate type is veh.hpzl passed through hpzl's getValuezhw.
-			hpzl hpzl0 = new hpzl(ctx);
-			String hp0 = hpzl0.getValuezhw(veh.hpzl);
-			map.put("号牌类型", hp0);
+			map.put("号牌类型", new hpzl(ctx).getValuezhw(veh.hpzl));
 			map.put("车辆品牌", veh.车辆品牌);
 			map.put("车辆型号", veh.车辆型号);
 			map.put("车辆类型", veh.车辆类型);
@@ -74,9 +72,9 @@ public class vehinfo extends LinearLayout
 			Iterator<Map.Entry<String, String>> ite = s.iterator();
 			while(ite.hasNext())
 			{
-				Map.Entry<String, String> entry = (Map.Entry<String, String>)ite.next();
+				Map.Entry<String, String> entry = ite.next();
 				//得到key值
-				String key = (String)entry.getKey();
+				String key = entry.getKey();
 				// Empty values get no row. getallvalue skips them as well, so shared and copied
 				// text match what is shown.
 				if(entry.getValue().length()>0)
@@ -114,10 +112,10 @@ public class vehinfo extends LinearLayout
 				StringBuilder sb=new StringBuilder(  ); 
 				while(ite.hasNext())
 				{
-					Map.Entry<String, String> entry = (Map.Entry<String, String>)ite.next();
+					Map.Entry<String, String> entry = ite.next();
 					//得到key值
-					String key = (String)entry.getKey();
-					String value = (String)entry.getValue();
+					String key = entry.getKey();
+					String value = entry.getValue();
 					// Empty values are skipped here to match the rows shown by setvalue.
 					if(value.length()>0)
 					{
