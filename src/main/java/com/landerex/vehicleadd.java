@@ -28,14 +28,14 @@ public class vehicleadd extends Activity
 	private ScrollView scrollview = null;
 	private LinearLayout rootLayout = null;
 	private hpzl hpzlBox=null;
-	private sf sfBox0 = null;
+	private sf sfBox = null;
 	private String type1="";
 	private String type2="";
 	private Activity act=this;
 	private EditText hphm_text = null,text2=null,text3=null;
 	private String type7="手机号码";
 	private EditText text7=null;
-	private vehicle omo=new vehicle();
+	private vehicle veh=new vehicle();
 	/**
 	 * Label and input both use weight 1, so each row is split evenly between its label and its
 	 * field.
@@ -90,17 +90,17 @@ public class vehicleadd extends Activity
 				new system().getScreenWidth(act)/4, LayoutParams.FILL_PARENT);
 		rlpright.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		rlpright.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		newb btbox=new newb(act,"帮助",2);
-		rltitle.addView(btbox,rlpright);
-		btbox.setOnClickListener(new onclickhelp());
+		newb bthelp=new newb(act,"帮助",2);
+		rltitle.addView(bthelp,rlpright);
+		bthelp.setOnClickListener(new onclickhelp());
 		
 		android.widget.RelativeLayout.LayoutParams rlpcenter =new RelativeLayout.LayoutParams(
 				new system().getScreenWidth(act)/2, LayoutParams.FILL_PARENT);
 		rlpcenter.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		rlpcenter.addRule(RelativeLayout.CENTER_VERTICAL);
-		newb btbox2=new newb(act,"保存",3);
-		rltitle.addView(btbox2,rlpcenter);
-		btbox2.setOnClickListener(new onclicksave());
+		newb btsave=new newb(act,"保存",3);
+		rltitle.addView(btsave,rlpcenter);
+		btsave.setOnClickListener(new onclicksave());
 		fillParams.setMargins(0, 0, 0, 0);
 
 		//line
@@ -113,14 +113,14 @@ public class vehicleadd extends Activity
 		hpzlBox=new hpzl(act);
 		
 		
-		sfBox0 = new sf(act);
+		sfBox = new sf(act);
 		lnhpzl.addView(hpzlBox, fillParams);
 		
 		LinearLayout ln2=new LinearLayout(this);
 		hphm_text=new EditText(this);
 		hphm_text.setTextSize(20);
 		LinearLayout lnhp=new LinearLayout(act);
-		lnhp.addView(sfBox0,labelParams);
+		lnhp.addView(sfBox,labelParams);
 		hphm_text.setText("");
 		lnhp.addView(hphm_text,fillParams);
 		ln2.addView(lnhp,fillParams);
@@ -163,7 +163,7 @@ public class vehicleadd extends Activity
 			// "XY" for the prefix box and "12345" for the number field. A joined string shorter
 			// than two characters makes substring throw.
 			String hphm1=it.getStringExtra("sf")+hphm;
-			sfBox0.setValue(hphm1.substring(0, 2));
+			sfBox.setValue(hphm1.substring(0, 2));
 			hphm_text.setText(hphm1.substring(2));
 			hpzlBox.setValue(it.getStringExtra("hpzl"));
 			// The mobile number is stored under the full plate, sf plus number. save() writes it
@@ -174,7 +174,7 @@ public class vehicleadd extends Activity
 		{
 			// A missing id becomes "", so save() takes the insert path.
 			id="";
-			sfBox0.setValue("晋A");
+			sfBox.setValue("晋A");
 		}
 		
 		LinearLayout lninputLayout = new LinearLayout(act);
@@ -210,9 +210,9 @@ public class vehicleadd extends Activity
 		tjbutton.setOnClickListener(new onclickTj());
 
  
-		newbutton bt2=new newbutton(this, "转至客服");
-		rootLayout.addView(bt2, lpLineAdd);
-		bt2.setOnClickListener(new onclickconvertkf());
+		newbutton button_kf=new newbutton(this, "转至客服");
+		rootLayout.addView(button_kf, lpLineAdd);
+		button_kf.setOnClickListener(new onclickconvertkf());
 		
 		rootLayout.addView(new text(act,getResources().getString(R.string.addinfo)),lpLineAdd);
 	}
@@ -266,16 +266,16 @@ public class vehicleadd extends Activity
 			String d_engine=text2.getText().toString().trim().toUpperCase();
 			String d_no=text3.getText().toString().trim().toUpperCase();
 			String d_mobile = text7.getText().toString().trim().toUpperCase();
-			String d_sf=sfBox0.getValue();
+			String d_sf=sfBox.getValue();
 			String d_hpzl=hpzlBox.getValue();
 			//将中间变量的值赋值给监听变量
-			omo.hphm=d_number;
-			omo.sf=d_sf;
-			omo.engine=d_engine;
-			omo.hpzl=d_hpzl;
-			omo.id=id;
+			veh.hphm=d_number;
+			veh.sf=d_sf;
+			veh.engine=d_engine;
+			veh.hpzl=d_hpzl;
+			veh.id=id;
 			// The full plate is the lookup key for getonevehicle and for the stored mobile number.
-			omo.号牌号码=omo.sf+omo.hphm;
+			veh.号牌号码=veh.sf+veh.hphm;
 			//已经修改数据则做是否同条data的识别
 			if(id.length()>0)
 			{
@@ -290,16 +290,16 @@ public class vehicleadd extends Activity
 						sqlText(d_hpzl)+"','"+sqlText(d_sf)+"','"+sqlText(d_number.toUpperCase())+"','"+sqlText(d_engine)+"')";
 				new database().exec(sql);
 				//更新id
-				omo=new database().getonevehicle(omo.号牌号码);
+				veh=new database().getonevehicle(veh.号牌号码);
 				new system().alert(act, "保存成功");
 			}
 			// The mobile number is written on both insert and update; an empty value is allowed.
-			new database().setValue(omo.号牌号码,d_mobile);
+			new database().setValue(veh.号牌号码,d_mobile);
 			reto=true;
 			//保存log
-			omo.detail="save";
+			veh.detail="save";
 			// The log is written only after a successful save.
-			new system().saveLog(omo);
+			new system().saveLog(veh);
 		}
 		return reto;
 	}
@@ -323,7 +323,7 @@ public class vehicleadd extends Activity
 		public void onClick(View v) {
 			// The shared text uses the preprocessed field values but is not validated.
 			predo();
-			String s="号牌号码:"+sfBox0.getValue()+hphm_text.getText()
+			String s="号牌号码:"+sfBox.getValue()+hphm_text.getText()
 			+";号牌类别:"+hpzlBox.getValue()
 			+";"+type1+":"+text2.getText();
 			
@@ -341,7 +341,7 @@ public class vehicleadd extends Activity
 	{
 		public void onClick(View v) {
 			predo();
-			String s="号牌号码:"+sfBox0.getValue()+hphm_text.getText()
+			String s="号牌号码:"+sfBox.getValue()+hphm_text.getText()
 			+";号牌类别:"+hpzlBox.getValue()
 			+";"+type1+":"+text2.getText();
 			
@@ -373,12 +373,12 @@ public class vehicleadd extends Activity
 				Intent it1 =new Intent();
 				setResult(1, it1);  //第一个参数是Activity的结果,第二个参数是数据
 				Intent it=new Intent();
-				it.putExtra("id",omo.id);
-				it.putExtra("sf", omo.sf);
-				it.putExtra("hpzl", omo.hpzl);
-				it.putExtra("zs", omo.zs);
-				it.putExtra("hphm", omo.hphm);
-				it.putExtra("engine", omo.engine);
+				it.putExtra("id",veh.id);
+				it.putExtra("sf", veh.sf);
+				it.putExtra("hpzl", veh.hpzl);
+				it.putExtra("zs", veh.zs);
+				it.putExtra("hphm", veh.hphm);
+				it.putExtra("engine", veh.engine);
 				//跳转
 				it.setClass(act, infolist.class);
 				act.startActivity(it);
