@@ -263,21 +263,21 @@ public class http {
 			// Record layout: driver name, cells 0 and 1, a blank placeholder, then cell 3 before
 			// cell 2, then cells 4 to 7, each followed by "<#>". A row with fewer than 8 cells
 			// throws. Inside getdriverwfinfo that exception is caught as a connection error.
-			String test = "";
-			test = currentDriver.name + "<#>";         //司机姓名
-			test = test +  td.get(0)+"<#>";
-			test = test +  td.get(1)+"<#>";
-			test = test +  " <#>";
-			test = test +  td.get(3)+"<#>";
-			test = test +  td.get(2)+"<#>";
-			test = test +  td.get(4)+"<#>";
-			test = test +  td.get(5)+"<#>";
-			test = test +  td.get(6)+"<#>";
-			test = test +  td.get(7)+"<#>";
-			driverwfinfo driver = new driverwfinfo();
+			String record = "";
+			record = currentDriver.name + "<#>";         //司机姓名
+			record = record +  td.get(0)+"<#>";
+			record = record +  td.get(1)+"<#>";
+			record = record +  " <#>";
+			record = record +  td.get(3)+"<#>";
+			record = record +  td.get(2)+"<#>";
+			record = record +  td.get(4)+"<#>";
+			record = record +  td.get(5)+"<#>";
+			record = record +  td.get(6)+"<#>";
+			record = record +  td.get(7)+"<#>";
+			driverwfinfo driverwf = new driverwfinfo();
 			// Records rejected by setvalue are dropped silently.
-			if (driver.setvalue(test)) {
-				driverwfobjs.add(driver);
+			if (driverwf.setvalue(record)) {
+				driverwfobjs.add(driverwf);
 			}
 		}
 	}
@@ -411,20 +411,20 @@ public class http {
 			String charset = "GBK";			
 			BufferedReader br = new BufferedReader(new InputStreamReader(socket.getInputStream(),charset));
 			String line = null;
-			String tag;
-			while (( tag = br.readLine()) != null )	{
-				if (tag.indexOf("Set-Cookie:") > -1) {
-					tag = tag + ";";
+			String tempString;
+			while (( tempString = br.readLine()) != null )	{
+				if (tempString.indexOf("Set-Cookie:") > -1) {
+					tempString = tempString + ";";
 					// Cuts off the 12-character "Set-Cookie: " prefix and keeps the text up to the
 					// first ";". The ";" added just above ensures a bare value still has an end.
 					// Example: "Set-Cookie: a=1; path=/" gives "a=1".
-					String cookie = tag.substring(12,tag.indexOf(";")); // 去掉 Set-Cookie: 前缀
+					String cookie = tempString.substring(12,tempString.indexOf(";")); // 去掉 Set-Cookie: 前缀
 					veh.cookie = veh.cookie+cookie + "; ";				
 				}
 				// Reading stops at the first line that mentions weifa_troning, so any Set-Cookie
 				// lines after it are not collected.
-				if (tag.indexOf("weifa_troning") > -1) {
-					line = tag;
+				if (tempString.indexOf("weifa_troning") > -1) {
+					line = tempString;
 					break;
 				}
 			}
@@ -457,10 +457,10 @@ public class http {
 	private String getcookie(){
 		String cookie = "" ;
 		
-		String imgUrl = "http://www.xianjj.com/" ;
+		String strUrl = "http://www.xianjj.com/" ;
 
 		try {
-			HttpGet get = new HttpGet(imgUrl);
+			HttpGet get = new HttpGet(strUrl);
 			get.setHeader("Referer", "http://www.xianjj.com/");
 			HttpClient client = new DefaultHttpClient();
 			HttpResponse response = client.execute(get);
@@ -737,7 +737,7 @@ public class http {
 				sb.append(td.get(1) + "<#>");
 				// The local code lookup is done for every row. Its score and fine are used only
 				// when the page leaves that cell empty.
-				wfdm vc  = new database().getdm(td.get(2), vehicle);
+				wfdm dm  = new database().getdm(td.get(2), vehicle);
 				sb.append(td.get(2) + "<#>");
 				// 页面未给出记分或罚款时，用本地代码库的值并加 * 标记
 				if (td.get(3).length() > 0 ) {
@@ -745,14 +745,14 @@ public class http {
 				}	
 				else
 				{
-					// Example: an empty score cell with vc.jf "3" writes "3*<#>".
-					sb.append(vc.jf + "*<#>");
+					// Example: an empty score cell with dm.jf "3" writes "3*<#>".
+					sb.append(dm.jf + "*<#>");
 				}
 				if (td.get(4).length() > 0 ) {
 					sb.append(td.get(4) + "<#>");					
 				}
 				else {
-					sb.append(vc.fk + "*<#>");
+					sb.append(dm.fk + "*<#>");
 				}		
 				
 				sb.append(td.get(5) + "<#>");
